@@ -178,6 +178,11 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.imageBack:
                 onBackPressed();
                 break;
+            case R.id.imageHome:
+                Intent intentHome = new Intent(this, ImageEditorActivity.class);
+                intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intentHome);
+                break;
         }
     }
 }
