@@ -34,17 +34,17 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     private int selected_position = 0;
 
     @Override
-    public void onBindViewHolder(ViewHolder holderOrig, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        holderOrig.imageView.setImageResource(filterImage[position]);
+        holder.imageView.setImageResource(filterImage[position]);
 
         if (selected_position == position) {
-            holderOrig.itemView.setBackgroundResource(R.color.selectedcolor);
+            holder.itemView.setBackgroundResource(R.color.selectedcolor);
         } else {
-            holderOrig.itemView.setBackgroundColor(Color.TRANSPARENT);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        holderOrig.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -85,8 +85,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
 
         ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.filter_image);
-            myBackground = (RelativeLayout) view.findViewById(R.id.myBackground);
+            imageView = view.findViewById(R.id.filter_image);
+            myBackground = view.findViewById(R.id.myBackground);
         }
     }
 }

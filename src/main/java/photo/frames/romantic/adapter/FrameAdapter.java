@@ -36,22 +36,22 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
     private int selected_position = 0;
 
     @Override
-    public void onBindViewHolder(ViewHolder holderOrig, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
 
         // Glide decodes each frame at 130x100, so full-size frame drawables are not decoded just
         // for thumbnails.
-        Glide.with(imageEditorActivity).load(frameImage[position]).apply(new RequestOptions().override(130, 100)).into(holderOrig.imageView);
+        Glide.with(imageEditorActivity).load(frameImage[position]).apply(new RequestOptions().override(130, 100)).into(holder.imageView);
 
 
         // Both branches set the background, so a recycled row never keeps an old highlight.
         if (selected_position == position) {
-            holderOrig.itemView.setBackgroundResource(R.color.selectedcolor);
+            holder.itemView.setBackgroundResource(R.color.selectedcolor);
         } else {
-            holderOrig.itemView.setBackgroundColor(Color.TRANSPARENT);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        holderOrig.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -91,8 +91,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
 
         ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.filter_image);
-            myBackground = (RelativeLayout) view.findViewById(R.id.myBackground);
+            imageView = view.findViewById(R.id.filter_image);
+            myBackground = view.findViewById(R.id.myBackground);
         }
     }
 }

@@ -37,21 +37,21 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     private int selected_position = 0;
 
     @Override
-    public void onBindViewHolder(ViewHolder holderOrig, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
         // Each sticker is decoded at 100x100 for its thumbnail, not at full size.
-        Glide.with(imageEditorActivity).load(stickerImage[position]).apply(new RequestOptions().override(100, 100)).into(holderOrig.imageView);
+        Glide.with(imageEditorActivity).load(stickerImage[position]).apply(new RequestOptions().override(100, 100)).into(holder.imageView);
 
 
         // Both branches set a background, so a recycled row never keeps an old highlight.
         // Unselected rows use unselectcolor rather than transparent.
         if (selected_position == position) {
-            holderOrig.itemView.setBackgroundResource(R.color.selectedcolor);
+            holder.itemView.setBackgroundResource(R.color.selectedcolor);
         } else {
-            holderOrig.itemView.setBackgroundResource(R.color.unselectcolor);
+            holder.itemView.setBackgroundResource(R.color.unselectcolor);
         }
 
-        holderOrig.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -89,8 +89,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.sticker_image);
-            myBackground = (RelativeLayout) view.findViewById(R.id.myBackground);
+            imageView = view.findViewById(R.id.sticker_image);
+            myBackground = view.findViewById(R.id.myBackground);
         }
     }
 }
