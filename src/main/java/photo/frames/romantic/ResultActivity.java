@@ -40,7 +40,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.result_activity);
         linearAdsBanner = findViewById(R.id.linearAds);
         if (Constant.isNetworkConnected(this)) {
-            addBannnerAds();
+            addBannerAds();
         }
         // The "imageUri" extra must be present. It is used below as a Uri and in onClick as a File
         // path, so it must be a plain file path.
@@ -73,7 +73,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
      * Checks connectivity again, so it can be called on its own. The view is added to the layout
      * before the ad loads.
      */
-    void addBannnerAds() {
+    void addBannerAds() {
         if (Constant.isNetworkConnected(this)) {
             mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -118,12 +118,12 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        File file1 = new File(compoundPath);
+        File imageFile = new File(compoundPath);
         shareIntent.setType("image/*");
-        String package_name = "https://play.google.com/store/apps/details?id="+getPackageName();
-        String app_link = "Created With Romantic Love Frames App.\nAndroid App Link: "+package_name;
-        shareIntent.putExtra(Intent.EXTRA_TEXT, app_link);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ResultActivity.this, getPackageName(), file1));
+        String storeLink = "https://play.google.com/store/apps/details?id="+getPackageName();
+        String shareText = "Created With Romantic Love Frames App.\nAndroid App Link: "+storeLink;
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ResultActivity.this, getPackageName(), imageFile));
 
         switch (view.getId()) {
             case R.id.btnShareWhatsapp:
@@ -169,9 +169,9 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 Intent intentShareAll = new Intent(Intent.ACTION_SEND);
                 File file = new File(compoundPath);
                 intentShareAll.setType("image/*");
-                String package_names = "https://play.google.com/store/apps/details?id="+getPackageName();
-                String app_links = "Created With Romantic Love Frames App.\nAndroid App Link: "+package_names;
-                intentShareAll.putExtra(Intent.EXTRA_TEXT, app_links);
+                String storeLinkAll = "https://play.google.com/store/apps/details?id="+getPackageName();
+                String shareTextAll = "Created With Romantic Love Frames App.\nAndroid App Link: "+storeLinkAll;
+                intentShareAll.putExtra(Intent.EXTRA_TEXT, shareTextAll);
                 intentShareAll.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ResultActivity.this, getPackageName(), file));
                 startActivity(Intent.createChooser(intentShareAll, "Share Image using"));
                 break;
