@@ -1,6 +1,7 @@
 package photo.frames.romantic.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -11,9 +12,9 @@ public class PermissionUtils {
     static {
         // From API 33, image access uses READ_MEDIA_IMAGES; write storage is also required only
         // below API 30.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mustHavePermissions = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"};
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mustHavePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         } else {
             mustHavePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -23,9 +24,8 @@ public class PermissionUtils {
     public static boolean isPermissionGranted(Context context) {
         boolean granted = true;
         for (String permission : mustHavePermissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED, so any one missing permission makes the
-            // whole check false.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            // Any one missing permission makes the whole check false.
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
         }
